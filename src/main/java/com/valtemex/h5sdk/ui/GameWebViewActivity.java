@@ -79,6 +79,8 @@ public class GameWebViewActivity extends Activity implements H5IPageLoader {
 		// Created before init, because the init callback may set its user agent and startGame
 		// shows it.
 		gameView = new WebViewBase(GameWebViewActivity.this);
+		gameView.setWebViewClient(webViewBaseClient);
+		gameView.setWebChromeClient(webViewBaseChromeClient);
 		
 		progressDialog = new ProgressDialog(GameWebViewActivity.this, 0);
 		progressDialog.setCancelable(false);
