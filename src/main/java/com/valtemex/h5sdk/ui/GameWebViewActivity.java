@@ -98,7 +98,7 @@ public class GameWebViewActivity extends Activity implements H5IPageLoader {
 	/** 游戏初始化接口方法 **/
 	
 	public void init() {
-		String version = getVersionCode(mActivity);
+		String version = getVersionName(mActivity);
 		ChannelManager.getInstance().setBuyActivity(true);
 		
 		YH_Platform.getInstance().init(mActivity, 7, true, version, new ICallback() {
@@ -298,21 +298,21 @@ public class GameWebViewActivity extends Activity implements H5IPageLoader {
 	}
 	
 	//获取版本名
-	public static String getVersionCode(Context context)
+	public static String getVersionName(Context context)
 	{
-		String pName = null;
+		String versionName = null;
 		try 
 		{
 			PackageManager pm = context.getPackageManager();
 			PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-			pName = pi.versionName;
+			versionName = pi.versionName;
 		} 
 		catch (PackageManager.NameNotFoundException e) 
 		{
 			e.printStackTrace();
 			Log.e("getApkVersion exception, return 0.0.0. error= " + e.getMessage());
-			pName="0.0.0";
+			versionName="0.0.0";
 		}
-		return pName;
+		return versionName;
 	}
 }

@@ -47,8 +47,8 @@ public class GameWebViewActivityTest {
 	}
 
 	@Test
-	public void versionCodeIsManifestVersionName() {
-		assertEquals("1.0", GameWebViewActivity.getVersionCode(RuntimeEnvironment.getApplication()));
+	public void versionNameIsManifestVersionName() {
+		assertEquals("1.0", GameWebViewActivity.getVersionName(RuntimeEnvironment.getApplication()));
 	}
 
 	@Test
