@@ -53,7 +53,6 @@ public class MainActivity extends Activity {
     }
 
     private void initView(){
-        String CACHE_PATH = getExternalFilesDir("x5_cache").getPath();
         webView = new WebView(this);
         frameLayout.addView(webView);
         settings = webView.getSettings();
